@@ -28,13 +28,9 @@ public class FileUtil {
 		InputStream stream = FileUtil.class.getResourceAsStream(path);
 		try {
 			if (stream != null) {
-				// The buffer is sized from available(), so content is whatever one read call
-				// returns, not necessarily the whole resource.
-				int size = stream.available();
-				byte[] buffer = new byte[size];
-				int bytes = stream.read(buffer, 0, size);
+				byte[] buffer = stream.readAllBytes();
 
-				content = new String(buffer, 0, bytes);
+				content = new String(buffer);
 				stream.close();
 			} // end of if (stream != null)
 		} catch (IOException e) {

@@ -78,12 +78,11 @@ public class IconCache {
     images = null;
 
     if (programs != null) {
-      // The program table is not cleared, so its disposed images stay cached and are returned
-      // again later.
       for(Enumeration<Image> it = programs.elements() ; it.hasMoreElements();) {
         Image image = (Image) it.nextElement();
         image.dispose();
       }
+      programs.clear();
     }
 
     сursors = null;
@@ -94,6 +93,9 @@ public class IconCache {
     // The path is IMAGES_DIR concatenated with the name, so setImagesDir must be called first; a
     // null dir yields the text "null" as prefix.
     InputStream stream = IconCache.class.getResourceAsStream(IMAGES_DIR + path);
+    if (stream == null) {
+      return null;
+    }
 
     ImageData data = new ImageData(stream);
     ImageData mask = data.getTransparencyMask();
@@ -129,9 +131,7 @@ public class IconCache {
   }
 
   public Image getProgramImage(String key) {
-    // Throws NullPointerException if no Program image was ever requested, because the table is
-    // created lazily.
-    Image image = programs.get(key);
-    return image;
+    Program program = Program.findProgram(key);
+    return (program != null) ? getProgramImage(program) : null;
   }
 }

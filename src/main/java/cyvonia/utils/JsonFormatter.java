@@ -57,9 +57,9 @@ public class JsonFormatter {
           if (array.get(i) instanceof JSONObject) {
             parse((JSONObject) array.get(i), ident + 1, comma);
           } else if (array.get(i) instanceof String) {
-            write((String) array.get(i) + comma, ident + 1);
-          } else if (array.get(i) instanceof Integer) {
-            write(String.valueOf((Integer) array.get(i)) + comma, ident + 1);
+            write(createValue((String) array.get(i)) + comma, ident + 1);
+          } else {
+            write(String.valueOf(array.get(i)) + comma, ident + 1);
           }
         }
 

@@ -60,6 +60,7 @@ public class StatusbarManager extends Composite {
   public void removeResizeListener() {
     if (ResizeListener != null) {
       removeListener(SWT.Resize, ResizeListener);
+      ResizeListener = null;
     }
   }
 

@@ -28,8 +28,7 @@ public class ToolBarCreater {
 	 */
 	private IToolBar parent;
 	/**
-	 * Only the most recent toolbar from getToolBar is kept here, and every selection reports it,
-	 * even for items added to another toolbar through addToolItem.
+	 * Only the most recent toolbar from getToolBar is kept here.
 	 */
 	private ToolBar toolbar;
 
@@ -193,7 +192,7 @@ public class ToolBarCreater {
 				ToolItem item = (ToolItem) e.getSource();
 				// The data was set to an Integer by this class, so the cast and unboxing hold for
 				// items made here.
-				ToolBarCreater.this.parent.selectToolbarItem(ToolBarCreater.this.toolbar, (Integer) item.getData());
+				ToolBarCreater.this.parent.selectToolbarItem(item.getParent(), (Integer) item.getData());
 			}
 		}
 	};
