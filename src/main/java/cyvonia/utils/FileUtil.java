@@ -26,7 +26,7 @@ public class FileUtil {
 		// default charset.
 		String content = null;
 		InputStream stream = FileUtil.class.getResourceAsStream(path);
-		try {
+		try (stream) {
 			if (stream != null) {
 				byte[] buffer = stream.readAllBytes();
 
@@ -52,8 +52,7 @@ public class FileUtil {
 		if (file.exists()) {
 			try {
 				fis = new FileInputStream(path);
-				try {
-					InputStreamReader isr = new InputStreamReader(fis, ENCODING_UTF8);
+				try (InputStreamReader isr = new InputStreamReader(fis, ENCODING_UTF8)) {
 					int size = fis.available();
 					// The char buffer is sized in bytes from available(), which is at least the
 					// decoded UTF-8 char count, so it cannot overflow.

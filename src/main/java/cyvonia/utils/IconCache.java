@@ -73,9 +73,8 @@ public class IconCache {
       images = null;
     }
 
-    // After this, images is null until a new IconCache is constructed, so getImage and loadImages
-    // would throw.
-    images = null;
+    // After this, the image list is empty and loadImages fills it again from index 0.
+    images = new ArrayList<Image>();
 
     if (programs != null) {
       for(Enumeration<Image> it = programs.elements() ; it.hasMoreElements();) {

@@ -82,7 +82,7 @@ public class MenuCreater {
     MenuItem item = null;
 
     // An item is created only when both name and resource text are non-blank; otherwise null is
-    // returned and callers that add listeners to it throw.
+    // returned and callers skip the entry.
     if ((desc.name != null) &&
         (desc.text != null) &&
         (desc.name.trim().length() != 0) &&
@@ -137,6 +137,9 @@ public class MenuCreater {
         new MenuItem(menu, SWT.SEPARATOR);
       } else {
         MenuItem menuItem = createMenuItem(menu, desc, resource);
+        if (menuItem == null) {
+          continue;
+        }
         menuItem.addSelectionListener(selectListener);
 
         if ((desc.image != null) && (desc.image.length() > 0) && (parent != null)) {
@@ -165,7 +168,9 @@ public class MenuCreater {
    */
   public Menu createMenu(ResourceBundle resource, JSONObject jsonMenu, int styleMenu) {
     Menu menu = new Menu(shell, styleMenu);
-    shell.setMenuBar(menu);
+    if ((styleMenu & SWT.BAR) != 0) {
+      shell.setMenuBar(menu);
+    }
 
     JSONArray menus = jsonMenu.getJSONArray(JSON_menus);
 
@@ -177,7 +182,7 @@ public class MenuCreater {
       // Top-level items get no selection listener and no image.
       MenuItem menuItem = createMenuItem(menu, desc, resource);
 
-      if (json.containsKey(JSON_submenus)) {
+      if ((menuItem != null) && json.containsKey(JSON_submenus)) {
         JSONArray submenus = json.getJSONArray(JSON_submenus);
         // Unlike nested levels, an empty submenus array still creates an empty drop-down here.
         createSubmenus(resource, menuItem, submenus);

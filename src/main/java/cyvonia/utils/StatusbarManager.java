@@ -48,6 +48,11 @@ public class StatusbarManager extends Composite {
     setBackground(new Color(getDisplay(), 240, 240, 240));
 
     font = new Font(parent.getDisplay(), new FontData(FONT_Lucida, 10, SWT.NORMAL));
+    addListener(SWT.Dispose, new Listener() {
+      public void handleEvent(Event e) {
+        font.dispose();
+      }
+    });
   }
 
   // Создает объект класса на Composite композита с фоновым цветом

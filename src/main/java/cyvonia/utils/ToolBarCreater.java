@@ -95,6 +95,9 @@ public class ToolBarCreater {
 					} else if (ToolBarCreater.STYLE_DROP_DOWN.equalsIgnoreCase(list[i][TB_STYLE])) {
 						item = new ToolItem(this.toolbar, SWT.DROP_DOWN);
 					}
+					if (item == null) {
+						continue;
+					}
 					
 					// icon
 					if (list[i][TB_IDX] != null && list[i][TB_IDX].length() > 0) {

@@ -1,6 +1,7 @@
 package cyvonia.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import java.util.ArrayList;
@@ -61,6 +62,17 @@ public class MenuCreaterTest {
     recent.getItem(0).notifyListeners(SWT.Selection, new Event());
     recent.notifyListeners(SWT.Hide, new Event());
     assertEquals(Arrays.asList("show recent", "select first", "hide recent"), calls);
+    shell.dispose();
+  }
+
+  @Test
+  public void buildsPopUpMenuWithoutSettingMenuBar() {
+    Shell shell = new Shell(display);
+    Menu menu = new MenuCreater(shell, bar).createMenu(ResourceBundle.getBundle("messages"),
+        JSONUtil.createJSONObject(FileUtil.loadResourceFileContent("/menu.json")), SWT.POP_UP);
+
+    assertNull(shell.getMenuBar());
+    assertEquals("&Open\tCTRL+O", menu.getItem(0).getMenu().getItem(0).getText());
     shell.dispose();
   }
 }

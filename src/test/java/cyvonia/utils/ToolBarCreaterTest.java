@@ -42,10 +42,12 @@ public class ToolBarCreaterTest {
     String[][] rows = {
         {"0", null, "new.tooltip", "New", ToolBarCreater.STYLE_PUSH},
         {null, null, null, null, null},
-        {"1", null, "open.tooltip", null, ToolBarCreater.STYLE_CHECK}};
+        {"1", null, "open.tooltip", null, ToolBarCreater.STYLE_CHECK},
+        {"0", null, null, null, "LINK"}};
     ToolBar toolbar = creater.getToolBar(ResourceBundle.getBundle("messages"), rows);
 
     ToolItem[] items = toolbar.getItems();
+    assertEquals(3, items.length);
     assertEquals("New", items[0].getText());
     assertEquals(SWT.SEPARATOR, items[1].getStyle() & SWT.SEPARATOR);
     assertEquals(SWT.CHECK, items[2].getStyle() & SWT.CHECK);
