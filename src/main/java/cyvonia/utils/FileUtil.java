@@ -31,7 +31,6 @@ public class FileUtil {
 				byte[] buffer = stream.readAllBytes();
 
 				content = new String(buffer);
-				stream.close();
 			} // end of if (stream != null)
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -61,8 +60,6 @@ public class FileUtil {
 					// Only one read call is made; for an empty file read returns -1 and this
 					// constructor throws.
 					result = new String(buffer, 0, bytes);
-					if (fis != null)
-						fis.close();
 				} catch (IOException e) {
 				}
 			} catch (FileNotFoundException e) {

@@ -70,7 +70,6 @@ public class IconCache {
           image.dispose();
         }
       }
-      images = null;
     }
 
     // After this, the image list is empty and loadImages fills it again from index 0.
