@@ -20,7 +20,7 @@ public class IconCache {
   private static ArrayList<Image> images = null;
   private static Hashtable<Program, Image> programs = null;
 
-  private static Cursor[] сursors = null;
+  private static Cursor[] cursors = null;
 
   private static String IMAGES_DIR = null;
   private final String ERROR_RESOURCE = "Could not load resources";
@@ -50,9 +50,9 @@ public class IconCache {
   }
 
   public void loadCursors(Display display, int[] list) {
-    сursors = new Cursor[list.length];
+    cursors = new Cursor[list.length];
     for (int i = 0; i < list.length; i++) {
-      сursors[i] = display.getSystemCursor(list[i]);
+      cursors[i] = display.getSystemCursor(list[i]);
     }
   }
 
@@ -83,7 +83,7 @@ public class IconCache {
       programs.clear();
     }
 
-    сursors = null;
+    cursors = null;
   }
 
   // Извлечение изображения из ресурсов по пути IMAGES_DIR + path
