@@ -57,15 +57,14 @@ public class IconCache {
   }
 
   public Image getImage(int idx) {
-    Image image = (Image) images.get(idx);
-    return image;
+    return images.get(idx);
   }
 
   public void freeResources() {
     if (images.size() > 0) {
       // Disposes in reverse order of loading.
       for (int i = images.size() - 1; i >= 0; i--) {
-        Image image = (Image) images.get(i);
+        Image image = images.get(i);
         if (image != null) {
           image.dispose();
         }
@@ -77,7 +76,7 @@ public class IconCache {
 
     if (programs != null) {
       for(Enumeration<Image> it = programs.elements() ; it.hasMoreElements();) {
-        Image image = (Image) it.nextElement();
+        Image image = it.nextElement();
         image.dispose();
       }
       programs.clear();

@@ -38,8 +38,7 @@ public class JsonFormatter {
     }
 
     private String createValue(String key) {
-      StringBuilder sb = new StringBuilder(JsonFormatter.QUOTATION).append(key).append(JsonFormatter.QUOTATION);
-      return sb.toString();
+      return new StringBuilder(JsonFormatter.QUOTATION).append(key).append(JsonFormatter.QUOTATION).toString();
     }
 
     //Разбивает JSONArray
@@ -84,8 +83,7 @@ public class JsonFormatter {
     private void parse(JSONObject obj, int ident, char COMMA)
 	throws JSONException {
       if (obj.size() == 0) {
-        String str = new StringBuilder().append(JsonFormatter.LEFT_CURLY_BRACKET).append(JsonFormatter.RIGHT_CURLY_BRACKET).toString();
-        write(str + COMMA, ident);
+        write(JsonFormatter.LEFT_CURLY_BRACKET + JsonFormatter.RIGHT_CURLY_BRACKET + COMMA, ident);
       } else {
         write(JsonFormatter.LEFT_CURLY_BRACKET, ident);
 
@@ -99,7 +97,7 @@ public class JsonFormatter {
           }
 
           if (val instanceof JSONObject || val instanceof JSONArray) {
-            parse(key, (Object) obj.get(key), ident + 1, comma);
+            parse(key, obj.get(key), ident + 1, comma);
           } else {
             // Numbers, booleans and JSON null are written unquoted; only Strings get quotes,
             // without escaping.
