@@ -20,7 +20,7 @@ import org.eclipse.swt.widgets.Listener;
  * control.
  */
 public class StatusbarManager extends Composite {
-  private int STATUSBAR_HEIGTH = 27;
+  private int STATUSBAR_HEIGHT = 27;
 
   private int OFFSET_TOP    = 2;
   private int OFFSET_LEFT   = 5;
@@ -38,7 +38,7 @@ public class StatusbarManager extends Composite {
   // Признак ширины компонента по умолчанию в status bar
   private final String RESIZE = "-1";
 
-  private Listener ResizeListener = null;
+  private Listener resizeListener = null;
 
   // Создает объект класса на Composite композита
   public StatusbarManager(Composite parent) {
@@ -63,21 +63,21 @@ public class StatusbarManager extends Composite {
 
   // Удалить событие при изменении размера окна
   public void removeResizeListener() {
-    if (ResizeListener != null) {
-      removeListener(SWT.Resize, ResizeListener);
-      ResizeListener = null;
+    if (resizeListener != null) {
+      removeListener(SWT.Resize, resizeListener);
+      resizeListener = null;
     }
   }
 
   // Добавить событие при изменении размера окна
   public void addResizeListener() {
-    if (ResizeListener == null) {
-      ResizeListener = new Listener() {
+    if (resizeListener == null) {
+      resizeListener = new Listener() {
         public void handleEvent(Event e) {
           onResize();
         }
       };
-      addListener(SWT.Resize, ResizeListener);
+      addListener(SWT.Resize, resizeListener);
     }
   }
 
@@ -87,12 +87,12 @@ public class StatusbarManager extends Composite {
   }
 
   public int getHeight() {
-    return STATUSBAR_HEIGTH;
+    return STATUSBAR_HEIGHT;
   }
 
   // Устанавливает высоту StatusbarManager
   public void setHeight(int height) {
-    STATUSBAR_HEIGTH = height;
+    STATUSBAR_HEIGHT = height;
   }
 
   // Устанавливает фоновый цвет всему композитному компоненту и отображаемым компонентам
