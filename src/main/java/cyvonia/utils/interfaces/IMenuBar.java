@@ -8,7 +8,7 @@ import org.eclipse.swt.graphics.Image;
 public interface IMenuBar {
 	void selectMenuItem(String cmd);
 	
-	void showSubmenus(String str);
+	void showSubmenus(String key);
 	
 	void hideSubmenus(String key);	
 	
